@@ -373,8 +373,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
         tag = Integer.parseInt(view.getTag().toString());
         switch (tag) {
             case 1:
-                Intent help = new Intent(this, Help.class);
-                startActivity(help);
+                Intent helpScreen = new Intent(this, Help.class);
+                startActivity(helpScreen);
                 ((AppController) ScannerActivity.this.getApplicationContext()).adPos++;
                 if (((AppController) ScannerActivity.this.getApplicationContext())
                         .adPos == 2) {

@@ -33,9 +33,9 @@ public class SplashActivity extends Activity {
 		mRunnable = new Runnable() {
 			@Override
 			public void run() {
-				Intent indexActivity = new Intent(SplashActivity.this, MainActivity.class);
+				Intent indexActivity = new Intent(SplashActivity.this, IndexActivity.class);
 				startActivity(indexActivity);
-				// Finishing removes the splash from the back stack, so Back from MainActivity does
+				// Finishing removes the splash from the back stack, so Back from IndexActivity does
 				// not return here.
 				finish();
 			}
@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
 		// always update the Handler
 		super.onResume();
 		// This is posted on every resume and removed in onPause. The one-second countdown restarts
-		// whenever the splash returns to the foreground, and MainActivity opens only while the
+		// whenever the splash returns to the foreground, and IndexActivity opens only while the
 		// splash is visible.
 		mHandler.postDelayed(mRunnable, 1000);
         if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {

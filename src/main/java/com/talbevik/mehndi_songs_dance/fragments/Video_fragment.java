@@ -38,6 +38,7 @@ public class Video_fragment extends Fragment implements YoutubeAPIInterface, Ada
     Runnable r;
     Handler mHandler = new Handler();
     int call=0;
+    String searchUrl;
 
     AdView adview ;
     GoogleAds googleAds;
@@ -61,10 +62,11 @@ public class Video_fragment extends Fragment implements YoutubeAPIInterface, Ada
         // value selects the other.
         String category = getArguments().getString("IDENTIFIER");
         if(category.equals("songs")) {
-            request.makeStringRequest(getActivity(), "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=Mehndi+Songs&type=video&key=YOUR_YOUTUBE_API_KEY");
+            searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=Mehndi+Songs&type=video&key=YOUR_YOUTUBE_API_KEY";
         }else{
-            request.makeStringRequest(getActivity(), "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=Mehndi+Dance&type=video&key=YOUR_YOUTUBE_API_KEY");
+            searchUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=Mehndi+Dance&type=video&key=YOUR_YOUTUBE_API_KEY";
         }
+        request.makeStringRequest(getActivity(), searchUrl);
         initializeAds();
         sendAnalyticsData();
         return rootView;
@@ -91,12 +93,12 @@ public class Video_fragment extends Fragment implements YoutubeAPIInterface, Ada
     @Override
     public void downloaded(JsonParser dataArray) {
         mControler.naatData.addAll(dataArray.items);
-        // fetch one more page before showing the list
+        // fetch the next page of the same search before showing the list
         if (call<1){
             nextPageToken = dataArray.nextPageToken;
             OnlineVolleyCallRequest request = new OnlineVolleyCallRequest();
             request.setListener(this);
-            request.makeStringRequest(getActivity(),"https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=Urdu+Naats&type=video&key=YOUR_YOUTUBE_API_KEY&pageToken="+nextPageToken );
+            request.makeStringRequest(getActivity(), searchUrl + "&pageToken=" + nextPageToken);
             call++;
             return;
         }
@@ -106,6 +108,11 @@ public class Video_fragment extends Fragment implements YoutubeAPIInterface, Ada
         gvThumbnails.setAdapter(madapter);
 
 
+
+    }
+
+    @Override
+    public void downloaded(boolean isLimitExceed) {
 
     }
 
