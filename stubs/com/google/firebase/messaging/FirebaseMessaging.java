@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging, which is not served here. A topic subscription only
-// writes a log line (tag "Firebase"), since no messaging server answers.
+// writes a log line (tag "FirebaseMessaging"), since no messaging server answers.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -11,6 +11,6 @@ public class FirebaseMessaging {
     }
 
     public void subscribeToTopic(String topic) {
-        Log.i("Firebase", "Subscribed to topic " + topic);
+        Log.i("FirebaseMessaging", "Subscribed to topic " + topic);
     }
 }
