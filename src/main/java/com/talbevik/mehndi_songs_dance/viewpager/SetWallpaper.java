@@ -60,7 +60,7 @@ public class SetWallpaper extends AppCompatActivity {
         pager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
     }
 
-    public void setWallpaper(View v) {
+    public void applyWallpaper(View v) {
         String url = controller.flickrPhotos.get(pager.getCurrentItem()).getUrl();
         controller.getImageLoader().get(url, new ImageLoader.ImageListener() {
             @Override
