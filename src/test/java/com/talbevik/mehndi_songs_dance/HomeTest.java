@@ -67,6 +67,17 @@ public class HomeTest {
     }
 
     @Test
+    public void categoryScreensShowTheInterstitialOnEachOpeningOnceTheCounterIsOne() {
+        AudioSongsIndex songs = Robolectric.buildActivity(AudioSongsIndex.class).setup().get();
+        ((AppController) songs.getApplication()).adPos = 0;
+        int shown = TestSupport.interstitialsShown();
+        for (int click = 0; click < 3; click++) {
+            songs.findViewById(R.id.tv_mehndi_songs).performClick();
+            assertEquals(shown + click, TestSupport.interstitialsShown());
+        }
+    }
+
+    @Test
     public void subscribesToAllAndKeepsOneReminderThreeDaysAhead() {
         long before = System.currentTimeMillis();
         Robolectric.buildActivity(IndexActivity.class).setup();

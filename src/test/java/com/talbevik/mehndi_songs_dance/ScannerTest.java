@@ -122,7 +122,9 @@ public class ScannerTest {
         ScannerActivity scanner = open();
         View entries = scanner.findViewById(android.R.id.content);
         entries.findViewWithTag("1").performClick();
-        assertEquals(Help.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        Help help = Robolectric.buildActivity(Help.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals(help.getString(R.string.instructions),
+                ((TextView) help.findViewById(R.id.instructions)).getText().toString());
         entries.findViewWithTag("4").performClick();
         assertEquals(RateUsDialog.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
         entries.findViewWithTag("3").performClick();
