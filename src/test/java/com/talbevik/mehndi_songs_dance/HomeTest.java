@@ -67,14 +67,10 @@ public class HomeTest {
     }
 
     @Test
-    public void categoryScreensShowTheInterstitialOnEachOpeningOnceTheCounterIsOne() {
+    public void categoryScreensShowTheInterstitialOnEverySecondOpening() {
         AudioSongsIndex songs = Robolectric.buildActivity(AudioSongsIndex.class).setup().get();
-        ((AppController) songs.getApplication()).adPos = 0;
-        int shown = TestSupport.interstitialsShown();
-        for (int click = 0; click < 3; click++) {
-            songs.findViewById(R.id.tv_mehndi_songs).performClick();
-            assertEquals(shown + click, TestSupport.interstitialsShown());
-        }
+        TestSupport.assertEverySecondTapShowsTheInterstitial(songs,
+                () -> songs.findViewById(R.id.tv_mehndi_songs).performClick());
     }
 
     @Test

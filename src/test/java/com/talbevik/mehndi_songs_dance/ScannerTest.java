@@ -82,13 +82,15 @@ public class ScannerTest {
     }
 
     @Test
-    public void aFingerLiftedEarlyAbortsTheScan() {
+    public void aFingerLiftedEarlyAbortsTheScanAndTheNextPressReleasesItsPlayer() {
         ScannerActivity scanner = open();
         touch(scanner, MotionEvent.ACTION_DOWN);
         touch(scanner, MotionEvent.ACTION_UP);
         assertEquals("SCAN ABORTED", guide(scanner));
         idleFor(8000);
         assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+        touch(scanner, MotionEvent.ACTION_DOWN);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talbevik.mehndi_songs_dance.activity.AppController;
 import com.talbevik.mehndi_songs_dance.activity.AudioList;
 import com.talbevik.mehndi_songs_dance.activity.AudioSongsIndex;
 import com.talbevik.mehndi_songs_dance.activity.MusicActivity;
@@ -160,6 +161,14 @@ public class SongsTest {
         TestSupport.waitUntil(() -> player(player).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71));
         assertEquals("Dholki Beat", title(player));
+
+        ((AppController) player.getApplication()).adPos = 0;
+        int shown = TestSupport.interstitialsShown();
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnNext).performClick();
+        assertEquals(shown, TestSupport.interstitialsShown());
+        player.findViewById(R.id.btnPrevious).performClick();
+        assertEquals(shown + 1, TestSupport.interstitialsShown());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.talbevik.mehndi_songs_dance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.talbevik.mehndi_songs_dance.activity.AppController;
 
 import org.robolectric.shadows.ShadowLog;
 
@@ -62,5 +66,17 @@ final class TestSupport {
 
     static int interstitialsShown() {
         return ShadowLog.getLogsForTag("Ads").size();
+    }
+
+    /**
+     * Taps four times from a counter of 0: the second and the fourth tap show the interstitial.
+     */
+    static void assertEverySecondTapShowsTheInterstitial(Context context, Runnable tap) {
+        ((AppController) context.getApplicationContext()).adPos = 0;
+        int shown = interstitialsShown();
+        for (int taps = 1; taps <= 4; taps++) {
+            tap.run();
+            assertEquals(shown + taps / 2, interstitialsShown());
+        }
     }
 }

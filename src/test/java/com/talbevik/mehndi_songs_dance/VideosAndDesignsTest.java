@@ -85,6 +85,7 @@ public class VideosAndDesignsTest {
         VideoViewActivity video = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
         WebView web = (WebView) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://www.youtube.com/embed/d7", shadowOf(web).getLastLoadedUrl());
+        TestSupport.assertEverySecondTapShowsTheInterstitial(index, () -> dance.performItemClick(null, 7, 7));
     }
 
     private static ListView waitForList(VideoSongsIndex index, int rows) throws Exception {
@@ -145,5 +146,6 @@ public class VideosAndDesignsTest {
         screen.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, WallpaperShadow.wallpaper.getWidth());
+        TestSupport.assertEverySecondTapShowsTheInterstitial(wallpaper, () -> photos.performItemClick(null, 2, 2));
     }
 }

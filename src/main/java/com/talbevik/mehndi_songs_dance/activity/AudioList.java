@@ -79,23 +79,23 @@ public class AudioList extends AppCompatActivity {
                 musicActivity.putExtra("POSITION", position);
                 startActivity(musicActivity);
                 // adPos is shared through AppController with other screens. Starting from 0, the
-                // first tap only raises it to 1. From then on, each tap resets it to 0, shows the
-                // interstitial and raises it back to 1.
+                // first tap only raises it to 1. The next resets it to 0 and shows the
+                // interstitial, so every second tap shows one.
                 if (controller.adPos == 1)   {
                     controller.adPos = 0;
                     InterstitialAdSingleton mInterstitialAdSingleton = InterstitialAdSingleton.getInstance(AudioList.this);
                     mInterstitialAdSingleton.showInterstitial();
 
-                }
-                controller.adPos++;
+                } else
+                    controller.adPos++;
 
             }
         });
 
 
         SCService scService = SoundCloud.getService();
-        // hh is the 1 to 12 hour field, and the pattern has no AM/PM marker.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 0 to 23 hour field.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         scService.getRecentTracks(simpleDateFormat.format(new Date()), new Callback<List<Tracks>>() {
             @Override
             public void success(List<Tracks> tracks, Response response) {

@@ -86,14 +86,14 @@ public class AudioSongsIndex extends AppCompatActivity {
         Intent startAudioActivity=new Intent(this,AudioList.class);
         startAudioActivity.putExtra("POSITION", pos);
         startActivity(startAudioActivity);
-        // Same counter rule as AudioList: once adPos is 1, each click resets it, shows the
-        // interstitial and raises it back to 1.
+        // Same counter rule as AudioList: a click at adPos 1 resets it to 0 and shows the
+        // interstitial, any other click raises it, so every second click shows one.
         if (controller.adPos == 1)   {
             controller.adPos = 0;
             InterstitialAdSingleton mInterstitialAdSingleton = InterstitialAdSingleton.getInstance(this);
             mInterstitialAdSingleton.showInterstitial();
-        }
-        controller.adPos++;
+        } else
+            controller.adPos++;
 
     }
 }

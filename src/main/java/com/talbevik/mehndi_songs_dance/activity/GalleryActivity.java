@@ -119,17 +119,19 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     public void openShare(View v) {
-        // Same shared counter rule as the list screens: once adPos is 1, each share shows the
-        // interstitial and ends back at 1.
+        // Same shared counter rule as the list screens: every second share shows the
+        // interstitial.
         if (controller.adPos == 1) {
             controller.adPos = 0;
             InterstitialAdSingleton mInterstitialAdSingleton = InterstitialAdSingleton.getInstance(this);
             mInterstitialAdSingleton.showInterstitial();
-        }
-        controller.adPos++;
+        } else
+            controller.adPos++;
 
         // insertImage returns the new content URI as a string, or null if the insert fails.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Selfi App", null);
+        if (pathofBmp == null)
+            return;
         Uri bmpUri = Uri.parse(pathofBmp);
 
         Intent emailIntent1 = new Intent(Intent.ACTION_SEND);

@@ -67,9 +67,10 @@ public class IndexActivity extends AppCompatActivity{
 		// Every install joins the "all" topic, so messages sent to that topic reach it.
 		FirebaseMessaging.getInstance().subscribeToTopic("all");
 
-		// Runs when the activity is launched from a notification. It opens the URI in the
-		// packagename extra. If no app handles it, this app's store page opens instead.
-		if(this.getIntent().getBooleanExtra("SERVER_NOTIFICATION", false)){
+		// Runs when the activity is launched from a notification, not when it is recreated. It
+		// opens the URI in the packagename extra. If no app handles it, this app's store page
+		// opens instead.
+		if(savedInstanceState == null && this.getIntent().getBooleanExtra("SERVER_NOTIFICATION", false)){
 			try{
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(this.getIntent().getStringExtra("packagename"))));

@@ -199,7 +199,9 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
                         scanAborted.setVisibility(View.GONE);
                         scanAnim.startAnimation(animZoomIn);
                         // A new player is created for each press, and ACTION_UP of the same
-                        // gesture stops it.
+                        // gesture stops it. The previous press's player is released first.
+                        if (PlaceAgain != null)
+                            PlaceAgain.release();
                         PlaceAgain = MediaPlayer.create(getApplicationContext(),
                                 R.raw.scannersound);
                         if (sound == 1) {
@@ -267,7 +269,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 
     private void init() {
         // Kept static so Finish() can close this screen from elsewhere. Each new instance
-        // overwrites it.
+        // overwrites it, and onDestroy clears it.
         mActivity = this;
         imgViewBar = (ImageView) findViewById(R.id.ImageViewBar);
         imgViewBar.bringToFront();
@@ -360,6 +362,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
         h.removeCallbacks(r);
         if (pd.isShowing())
             pd.dismiss();
+        if (mActivity == this)
+            mActivity = null;
         super.onDestroy();
         googleAds.destroyAds();
 
@@ -536,7 +540,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
     }
 
     /**
-     * Does nothing until an instance has run init().
+     * Does nothing until an instance has run init(), or once that instance is destroyed.
      */
     public static void Finish() {
         if (mActivity != null) {

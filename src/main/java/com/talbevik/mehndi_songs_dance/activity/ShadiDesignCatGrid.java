@@ -139,8 +139,8 @@ public class ShadiDesignCatGrid extends AppCompatActivity implements FlickrPhoto
             InterstitialAdSingleton mInterstitialAdSingleton = InterstitialAdSingleton.getInstance(ShadiDesignCatGrid.this);
             mInterstitialAdSingleton.showInterstitial();
 
-        }
-        mController.adPos++;
+        } else
+            mController.adPos++;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ShadiDesignIndex extends AppCompatActivity {
         if (controller.adPos == 1) {
             controller.adPos = 0;
             InterstitialAdSingleton.getInstance(this).showInterstitial();
-        }
-        controller.adPos++;
+        } else
+            controller.adPos++;
     }
 }

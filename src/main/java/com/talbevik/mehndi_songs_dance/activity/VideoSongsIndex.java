@@ -69,7 +69,7 @@ public class VideoSongsIndex extends AppCompatActivity {
         if (controller.adPos == 1) {
             controller.adPos = 0;
             InterstitialAdSingleton.getInstance(this).showInterstitial();
-        }
-        controller.adPos++;
+        } else
+            controller.adPos++;
     }
 }

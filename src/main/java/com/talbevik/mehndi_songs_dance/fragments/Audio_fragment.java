@@ -70,14 +70,14 @@ public class Audio_fragment extends Fragment {
                 Intent musicActivity = new Intent(getActivity(), MusicActivity.class);
                 musicActivity.putExtra("POSITION", position);
                 startActivity(musicActivity);
-                // When adPos is 1, an interstitial is shown. adPos is reset to 0 and then
-                // incremented back to 1, so once it reaches 1, every later click shows one. adPos
-                // lives on the application object and is shared with the video list.
+                // When adPos is 1, an interstitial is shown and adPos is reset to 0; otherwise it
+                // is incremented, so every second click shows one. adPos lives on the application
+                // object and is shared with the video list.
                 if(controller.adPos==1){
                     controller.adPos=0;
                     InterstitialAdSingleton mInterstitialAdSingleton =InterstitialAdSingleton.getInstance(getActivity());
-                    mInterstitialAdSingleton.showInterstitial(); }
-                controller.adPos++;
+                    mInterstitialAdSingleton.showInterstitial(); } else
+                    controller.adPos++;
 
 
             }
@@ -86,7 +86,7 @@ public class Audio_fragment extends Fragment {
         SCService scService = SoundCloud.getService();
         // The current time is sent in the pattern shown. The list stays empty and the progress bar
         // stays visible until success runs.
-        scService.getRecentTracks(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()),new Callback<List<Tracks>>() {
+        scService.getRecentTracks(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),new Callback<List<Tracks>>() {
 
             @Override
             public void success(List<Tracks> trackList, Response response) {
@@ -104,6 +104,9 @@ public class Audio_fragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 Log.d("Squad Fragment", "Error: " + error);
+                // Once the fragment is detached there is no activity to toast on or close.
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), "Your Internet Speed is low. Kindly try again", Toast.LENGTH_LONG).show();
                 // On failure the whole hosting activity is closed, not just this fragment.
                 getActivity().finish();

@@ -145,8 +145,8 @@ public class Video_fragment extends Fragment implements YoutubeAPIInterface, Ada
         if(mControler.adPos==1){
             mControler.adPos=0;
             InterstitialAdSingleton mInterstitialAdSingleton =InterstitialAdSingleton.getInstance(getActivity());
-            mInterstitialAdSingleton.showInterstitial(); }
-        mControler.adPos++;
+            mInterstitialAdSingleton.showInterstitial(); } else
+            mControler.adPos++;
 
     }
 
